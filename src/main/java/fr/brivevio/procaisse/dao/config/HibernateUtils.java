@@ -53,6 +53,8 @@ public class HibernateUtils {
 	private static void build() {
 		if (AppLocal.db_url != null && !AppLocal.db_url.isEmpty()) {
 			configureDataSource(AppLocal.db_url);
+		} else {
+			configureDataSource(null);
 		}
 	}
 
@@ -61,8 +63,8 @@ public class HibernateUtils {
 	}
     
     public static Session getSession() throws HibernateException {
-    	// Built lazily from AppLocal.db_url when no init call has set it; an empty URL leaves the
-    	// factory unset.
+    	// Built lazily from AppLocal.db_url when no init call has set it; an empty URL builds
+    	// from the default hibernate.cfg.xml.
     	if(sessionFactory == null) {
     		build();
     	}

@@ -3,13 +3,14 @@ package fr.brivevio.procaisse.dao.config;
 import static org.junit.Assert.*;
 
 import com.openbravo.pos.forms.AppLocal;
+import java.lang.reflect.Field;
 import java.util.Properties;
 import org.hibernate.Session;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
-// The factory is static: getSession() must run first, before any init.
+// The factory is static: the getSession() tests must run first, before any init.
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class HibernateUtilsTest {
 
@@ -17,6 +18,15 @@ public class HibernateUtilsTest {
 		try (Session session = HibernateUtils.getSession()) {
 			return session.doReturningWork(c -> c.getMetaData().getURL());
 		}
+	}
+
+	@Test
+	public void test0GetSessionWithoutUrlUsesDefaultConfiguration() throws Exception {
+		AppLocal.db_url = null;
+		assertEquals("jdbc:h2:mem:default", url());
+		Field factory = HibernateUtils.class.getDeclaredField("sessionFactory");
+		factory.setAccessible(true);
+		factory.set(null, null);
 	}
 
 	@Test
