@@ -51,11 +51,7 @@ public class HibernateUtils {
     }
 
 	private static void build() {
-		if (AppLocal.db_url != null && !AppLocal.db_url.isEmpty()) {
-			configureDataSource(AppLocal.db_url);
-		} else {
-			configureDataSource(null);
-		}
+		configureDataSource(AppLocal.db_url);
 	}
 
 	private static void setProperties(Configuration config) {
